@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ExampleRun {
+class ExampleRunTest {
     @Test
     fun run() {
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().visible().get()
