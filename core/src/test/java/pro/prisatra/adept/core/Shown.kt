@@ -7,9 +7,11 @@ package pro.prisatra.adept.core
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
@@ -58,6 +60,9 @@ fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
     Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         .compress(Bitmap.CompressFormat.PNG, 100, it)
 }.toByteArray()
+
+// The bitmap that the ImageView with that id shows, if any yet
+fun View.imageBitmap(id: Int) = (findViewById<ImageView>(id)!!.drawable as? BitmapDrawable)?.bitmap
 
 fun Bitmap.described() = "${width}x$height #${Integer.toHexString(getPixel(0, 0))}"
 

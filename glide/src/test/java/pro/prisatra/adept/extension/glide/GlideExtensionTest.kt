@@ -3,8 +3,6 @@
  */
 package pro.prisatra.adept.extension.glide
 
-import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.manager.Lifecycle
@@ -20,6 +18,7 @@ import pro.prisatra.adept.core.CustomRow
 import pro.prisatra.adept.core.ImageTest
 import pro.prisatra.adept.core.Row
 import pro.prisatra.adept.core.described
+import pro.prisatra.adept.core.imageBitmap
 import pro.prisatra.adept.core.url
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +28,7 @@ class GlideExtensionTest : ImageTest() {
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun loaded(rows: List<Any>) = loaded(R.layout.item_image, rows) {
-        (it.findViewById<ImageView>(R.id.image)!!.drawable as? BitmapDrawable)?.bitmap
-    }
+    private fun loaded(rows: List<Any>) = loaded(R.layout.item_image, rows) { it.imageBitmap(R.id.image) }
 
     @Test
     fun loadsEachSourceOnBothReceivers() {

@@ -3,8 +3,6 @@
  */
 package pro.prisatra.adept.extension.picasso
 
-import android.graphics.drawable.BitmapDrawable
-import android.widget.ImageView
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
@@ -17,6 +15,7 @@ import pro.prisatra.adept.core.CustomRow
 import pro.prisatra.adept.core.ImageTest
 import pro.prisatra.adept.core.Row
 import pro.prisatra.adept.core.described
+import pro.prisatra.adept.core.imageBitmap
 import pro.prisatra.adept.core.url
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +27,7 @@ class PicassoExtensionTest : ImageTest() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    private fun loaded(rows: List<Any>) = loaded(R.layout.item_image, rows) {
-        (it.findViewById<ImageView>(R.id.image)!!.drawable as? BitmapDrawable)?.bitmap
-    }
+    private fun loaded(rows: List<Any>) = loaded(R.layout.item_image, rows) { it.imageBitmap(R.id.image) }
 
     @Test
     fun loadsEachSourceOnBothReceivers() {
