@@ -25,12 +25,12 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
      * Replaces the whole text. The id must name a TextView or a subclass of it.
      */
     fun text(@IdRes id: Int, text: String): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as TextView).text = text
+        viewHolder.findView<TextView>(id).text = text
         return this
     }
 
     fun image(@IdRes id: Int, drawable: Drawable): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as ImageView).setImageDrawable(drawable)
+        viewHolder.findView<ImageView>(id).setImageDrawable(drawable)
         return this
     }
 
@@ -38,12 +38,12 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
      * resId is a drawable resource, and the ImageView loads it itself.
      */
     fun image(@IdRes id: Int, @DrawableRes resId: Int): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as ImageView).setImageResource(resId)
+        viewHolder.findView<ImageView>(id).setImageResource(resId)
         return this
     }
 
     fun image(@IdRes id: Int, bitmap: Bitmap): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as ImageView).setImageBitmap(bitmap)
+        viewHolder.findView<ImageView>(id).setImageBitmap(bitmap)
         return this
     }
 
@@ -121,7 +121,7 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
     }
 
     fun textColor(@IdRes id: Int, @ColorInt color: Int): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as TextView).setTextColor(color)
+        viewHolder.findView<TextView>(id).setTextColor(color)
         return this
     }
 
@@ -130,12 +130,12 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
      * user's font scale.
      */
     fun textSize(@IdRes id: Int, sizeSp: Int): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp.toFloat())
+        viewHolder.findView<TextView>(id).setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp.toFloat())
         return this
     }
 
     fun typeface(@IdRes id: Int, typeface: Typeface): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as TextView).typeface = typeface
+        viewHolder.findView<TextView>(id).typeface = typeface
         return this
     }
 
@@ -143,7 +143,7 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
      * style is a Typeface style constant such as Typeface.BOLD, applied on top of the given face.
      */
     fun typeface(@IdRes id: Int, typeface: Typeface, style: Int): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as TextView).setTypeface(typeface, style)
+        viewHolder.findView<TextView>(id).setTypeface(typeface, style)
         return this
     }
 
@@ -169,12 +169,12 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
      * setRvStates casts the manager to that type.
      */
     fun adapter(@IdRes id: Int, adapter: RecyclerView.Adapter<*>): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as RecyclerView).adapter = adapter
+        viewHolder.findView<RecyclerView>(id).adapter = adapter
         return this
     }
 
     fun layoutManager(@IdRes id: Int, layoutManager: RecyclerView.LayoutManager): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as RecyclerView).layoutManager = layoutManager
+        viewHolder.findView<RecyclerView>(id).layoutManager = layoutManager
         return this
     }
 
@@ -183,7 +183,7 @@ class DefaultViewBinder(viewHolder: AdeptViewHolder) : ViewBinder(viewHolder) {
      * skip some relayouts.
      */
     fun fixedSize(@IdRes id: Int, hasFixedSize: Boolean): DefaultViewBinder {
-        (viewHolder.findView<View>(id) as RecyclerView).setHasFixedSize(hasFixedSize)
+        viewHolder.findView<RecyclerView>(id).setHasFixedSize(hasFixedSize)
         return this
     }
 }
