@@ -14,7 +14,7 @@ fun DefaultViewBinder.picasso(
     fit: Boolean = false,
     picasso: Picasso = Picasso.get()
 ): DefaultViewBinder {
-    picasso.load(url).apply { if (fit) fit() }.into(viewHolder.findView(id) as ImageView)
+    picasso.load(url).apply { if (fit) fit() }.into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -24,7 +24,7 @@ fun DefaultViewBinder.picasso(
     fit: Boolean = false,
     picasso: Picasso = Picasso.get()
 ): DefaultViewBinder {
-    picasso.load(uri).apply { if (fit) fit() }.into(viewHolder.findView(id) as ImageView)
+    picasso.load(uri).apply { if (fit) fit() }.into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -34,7 +34,7 @@ fun DefaultViewBinder.picasso(
     fit: Boolean = false,
     picasso: Picasso = Picasso.get()
 ): DefaultViewBinder {
-    picasso.load(file).apply { if (fit) fit() }.into(viewHolder.findView(id) as ImageView)
+    picasso.load(file).apply { if (fit) fit() }.into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -44,7 +44,7 @@ fun DefaultViewBinder.picasso(
     fit: Boolean = false,
     picasso: Picasso = Picasso.get()
 ): DefaultViewBinder {
-    picasso.load(resId).apply { if (fit) fit() }.into(viewHolder.findView(id) as ImageView)
+    picasso.load(resId).apply { if (fit) fit() }.into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -54,7 +54,7 @@ fun DefaultViewBinder.picasso(
     picasso: Picasso = Picasso.get(),
     action: (RequestCreator) -> RequestCreator
 ): DefaultViewBinder {
-    action.invoke(picasso.load(url)).into(viewHolder.findView(id) as ImageView)
+    action(picasso.load(url)).into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -64,7 +64,7 @@ fun DefaultViewBinder.picasso(
     picasso: Picasso = Picasso.get(),
     action: (RequestCreator) -> RequestCreator
 ): DefaultViewBinder {
-    action.invoke(picasso.load(uri)).into(viewHolder.findView(id) as ImageView)
+    action(picasso.load(uri)).into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -74,7 +74,7 @@ fun DefaultViewBinder.picasso(
     picasso: Picasso = Picasso.get(),
     action: (RequestCreator) -> RequestCreator
 ): DefaultViewBinder {
-    action.invoke(picasso.load(file)).into(viewHolder.findView(id) as ImageView)
+    action(picasso.load(file)).into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -84,7 +84,7 @@ fun DefaultViewBinder.picasso(
     picasso: Picasso = Picasso.get(),
     action: (RequestCreator) -> RequestCreator
 ): DefaultViewBinder {
-    action.invoke(picasso.load(resId)).into(viewHolder.findView(id) as ImageView)
+    action(picasso.load(resId)).into(viewHolder.findView<ImageView>(id))
     return this
 }
 
