@@ -51,9 +51,7 @@ fun DefaultViewBinder.glide(
         glide: RequestManager = Glide.with(viewHolder.itemView.context),
         action: RequestBuilder<*>.() -> RequestBuilder<*>
 ): DefaultViewBinder {
-    var builder: RequestBuilder<*> = glide.load(url)
-    builder = builder.action()
-    builder.into(viewHolder.findView<ImageView>(id))
+    glide.load(url).action().into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -63,9 +61,7 @@ fun DefaultViewBinder.glide(
         glide: RequestManager = Glide.with(viewHolder.itemView.context),
         action: RequestBuilder<*>.() -> RequestBuilder<*>
 ): DefaultViewBinder {
-    var builder: RequestBuilder<*> = glide.load(uri)
-    builder = builder.action()
-    builder.into(viewHolder.findView<ImageView>(id))
+    glide.load(uri).action().into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -75,9 +71,7 @@ fun DefaultViewBinder.glide(
         glide: RequestManager = Glide.with(viewHolder.itemView.context),
         action: RequestBuilder<*>.() -> RequestBuilder<*>
 ): DefaultViewBinder {
-    var builder: RequestBuilder<*> = glide.load(file)
-    builder = builder.action()
-    builder.into(viewHolder.findView<ImageView>(id))
+    glide.load(file).action().into(viewHolder.findView<ImageView>(id))
     return this
 }
 
@@ -87,9 +81,7 @@ fun DefaultViewBinder.glide(
         glide: RequestManager = Glide.with(viewHolder.itemView.context),
         action: RequestBuilder<*>.() -> RequestBuilder<*>
 ): DefaultViewBinder {
-    var builder: RequestBuilder<*> = glide.load(resId)
-    builder = builder.action()
-    builder.into(viewHolder.findView<ImageView>(id))
+    glide.load(resId).action().into(viewHolder.findView<ImageView>(id))
     return this
 }
 
