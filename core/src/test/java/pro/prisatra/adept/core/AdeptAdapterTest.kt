@@ -1,5 +1,5 @@
 /*
- * Runs the core jobs through AdeptAdapter on a laid-out RecyclerView in an Activity, as an app joins it.
+ * Runs what core offers through AdeptAdapter on a laid-out RecyclerView in an Activity, as an app uses it.
  */
 package pro.prisatra.adept.core
 
